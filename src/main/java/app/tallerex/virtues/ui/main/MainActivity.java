@@ -1,0 +1,327 @@
+package app.tallerex.virtues.ui.main;
+
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.ai1;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.rn;
+import androidx.sv0;
+import androidx.uh1;
+import androidx.vh0;
+import androidx.xx;
+import androidx.zj0;
+import androidx.zx0;
+
+import app.tallerex.virtues.view.video.VideoView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.navigation.NavigationView;
+
+public class MainActivity extends zx0 {
+
+    public static final int DEFAULT_VALUE = 0;
+    public VideoView videoView;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        new zj0(this);
+
+        // the inherited field R shadows the resource class, so it is written out in full
+        setContentView(app.tallerex.virtues.R.layout.activity_main);
+
+        setupMainViews();
+    }
+
+    public final void setupMainViews() {
+
+        // The rotation is read on every setup, so a setup after a configuration change sees the
+        // new rotation.
+        b0 = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+
+        final NavigationView navigationView;
+        T = findViewById(app.tallerex.virtues.R.id.drawer_layout);
+        (navigationView = findViewById(app.tallerex.virtues.R.id.nav_view)).setNavigationItemSelectedListener(this);
+
+        videoView = findViewById(app.tallerex.virtues.R.id.video_view);
+
+        final int rotation = b0;
+
+        // With the display turned 90 or 270 degrees on API levels below 24, no player is created
+        // and only the background view is used. videoView.mediaPlayer then stays null, which
+        // onDestroy checks.
+        if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            xx.t(findViewById(app.tallerex.virtues.R.id.background));
+        } else {
+
+            //Defines and initializes a Video View
+            final VideoView videoView = this.videoView;
+
+            // The same handler goes to the view for failures in surfaceCreated and is used here
+            // for failures during setup.
+            final rn errorHandler = new rn(2, this);
+
+            try {
+                videoView.errorHandler = errorHandler;
+
+                // The player is only configured here. The view prepares and starts it once its
+                // surface exists.
+                videoView.mediaPlayer = new MediaPlayer();
+
+                // The descriptor spans the packaged file, so the offset and declared length are
+                // required to select just this resource. This only works for resources stored
+                // uncompressed.
+                final AssetFileDescriptor descriptor = videoView.getResources().openRawResourceFd(app.tallerex.virtues.R.raw.video);
+
+                videoView.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getDeclaredLength());
+
+                videoView.mediaPlayer.setLooping(true);
+
+                // Both channels are at zero, so the video plays silently.
+                videoView.mediaPlayer.setVolume(0, 0);
+
+                // The callback is added last because surfaceCreated expects the player to already
+                // have its data source.
+                videoView.getHolder().addCallback(videoView);
+
+            } catch (final Exception e) {
+                e.getMessage();
+                // A failure after the player was created leaves it non-null and half configured.
+                // onDestroy still stops and releases it.
+                errorHandler.h();
+                e.printStackTrace();
+            }
+        }
+
+        S = findViewById(app.tallerex.virtues.R.id.progress_bar);
+        R = findViewById(app.tallerex.virtues.R.id.bt_play);
+        Z = (AudioManager) getSystemService(AUDIO_SERVICE);
+        a0 = findViewById(app.tallerex.virtues.R.id.seekbar);
+
+        final View
+                volumeDownButton = findViewById(app.tallerex.virtues.R.id.bt_volume_down),
+                volumeUpButton = findViewById(app.tallerex.virtues.R.id.bt_volume_up);
+
+        volumeDownButton.setOnLongClickListener(this);
+        volumeUpButton.setOnLongClickListener(this);
+
+        // The bar's range follows the music stream. For example, a maximum of 15 with a current
+        // volume of 7 shows about half.
+        a0.setMax(Z.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        a0.setProgress(Z.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        a0.setOnSeekBarChangeListener(new sv0(this));
+    }
+
+    @Override
+    public final void onStart() {
+
+        super.onStart();
+
+        final ImageView
+                playerAnim = findViewById(app.tallerex.virtues.R.id.player_anim),
+                lineAnim = findViewById(app.tallerex.virtues.R.id.line_anim),
+                sloganAnim = findViewById(app.tallerex.virtues.R.id.slogan_anim);
+
+        // Any of these views may be missing from the layout in use. A missing one is skipped.
+        if (playerAnim != null) {
+
+            final ai1 glideRequestManager = Glide.with(playerAnim);
+
+            final uh1[] glideRequest = new uh1[DEFAULT_VALUE + 1];
+
+            glideRequest[DEFAULT_VALUE] = new uh1
+                    (
+                            glideRequestManager.s,
+                            glideRequestManager,
+                            vh0.class,
+                            glideRequestManager.x
+                    ).v(ai1.H)
+                    .A(app.tallerex.virtues.R.drawable.player_anim);
+
+            glideRequest[DEFAULT_VALUE].y(playerAnim);
+
+        }
+
+        if (lineAnim != null) {
+
+            final ai1 glideRequestManager = Glide.with(lineAnim);
+
+            final Integer resourceId = app.tallerex.virtues.R.drawable.line_anim;
+
+            final uh1[] glideRequest = new uh1[DEFAULT_VALUE + 1];
+
+            glideRequest[DEFAULT_VALUE] = new uh1
+                    (
+                            glideRequestManager.s,
+                            glideRequestManager,
+                            Drawable.class,
+                            glideRequestManager.x
+                    ).A(resourceId);
+
+            glideRequest[DEFAULT_VALUE].y(lineAnim);
+        }
+
+        if (sloganAnim != null) {
+
+            final ai1 glideRequestManager = Glide.with(sloganAnim);
+
+            final uh1[] glideRequest = new uh1[DEFAULT_VALUE + 1];
+
+            glideRequest[DEFAULT_VALUE] = (uh1) new uh1
+                    (
+                            glideRequestManager.s,
+                            glideRequestManager,
+                            vh0.class,
+                            glideRequestManager.x
+                    ).v(ai1.H)
+                    .A(app.tallerex.virtues.R.drawable.slogan2_anim)
+                    .e(app.tallerex.virtues.R.drawable.slogan2);
+
+            glideRequest[DEFAULT_VALUE].y(sloganAnim);
+        }
+    }
+
+
+
+    @Override
+    public final void onConfigurationChanged(final Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        switch (newConfig.orientation) {
+
+            case Configuration.ORIENTATION_LANDSCAPE:
+            case Configuration.ORIENTATION_PORTRAIT: {
+
+                setContentView(app.tallerex.virtues.R.layout.activity_main);
+
+                setupMainViews();
+
+                // onStart is called directly so the animations are loaded into the image views of
+                // the reloaded layout.
+                onStart();
+
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        final VideoView videoView = this.videoView;
+
+        // no player exists when the static background was shown instead of the video
+        if (videoView.mediaPlayer != null) {
+            // stop and reset come before release, and release happens before super.onDestroy.
+            // After release the player cannot be used again.
+            videoView.mediaPlayer.stop();
+            videoView.mediaPlayer.reset();
+            videoView.mediaPlayer.release();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode,
+                                       final int resultCode,
+                                       final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only these two request codes are acted on, and only with RESULT_OK. Code 100 rebuilds
+        // the whole activity.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            this.recreate();
+        }
+
+        if (requestCode == 99 && resultCode == RESULT_OK) {
+            V.b().b();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+
+        // Back is handled in this order: close an open start drawer, then send the task to the
+        // background while playing, otherwise use the default behaviour.
+        boolean pressReturn = false;
+
+        if (T != null) {
+
+            final View drawerView = T.e(GravityCompat.START);
+
+            // A missing drawer view counts as closed.
+            if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
+                T.c();
+                pressReturn = true;
+            }
+
+        }
+
+        if (!pressReturn) {
+            if (W != null && W.s == PlaybackStateCompat.STATE_PLAYING) {
+                // The activity is moved back rather than finished, so it is not destroyed while
+                // the state is playing.
+                moveTaskToBack(true);
+                pressReturn = true;
+            }
+
+            if (!pressReturn) {
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public final void onStop() {
+
+        super.onStop();
+
+        final ImageView
+                line_anim = findViewById(app.tallerex.virtues.R.id.line_anim),
+                slogan_anim = findViewById(app.tallerex.virtues.R.id.slogan_anim);
+
+        final ImageView playerAnim = findViewById(app.tallerex.virtues.R.id.player_anim);
+
+        // While stopped, the slogan shows the static slogan2 drawable and the other two images are
+        // cleared. onStart loads the animations again.
+        if (slogan_anim != null) {
+
+            final ai1 glideRequestManager = Glide.with(slogan_anim);
+
+            final Integer resourceId = app.tallerex.virtues.R.drawable.slogan2;
+
+            final uh1[] glideRequest = new uh1[DEFAULT_VALUE + 1];
+
+            glideRequest[DEFAULT_VALUE] = new uh1
+                    (
+                            glideRequestManager.s,
+                            glideRequestManager,
+                            Drawable.class,
+                            glideRequestManager.x
+                    ).A(resourceId);
+
+            glideRequest[DEFAULT_VALUE].y(slogan_anim);
+        }
+
+        playerAnim.setImageDrawable(null);
+        line_anim.setImageDrawable(null);
+    }
+}
