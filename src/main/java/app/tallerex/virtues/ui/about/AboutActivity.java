@@ -4,11 +4,11 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.s5;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.tallerex.virtues.R;
 
-public class AboutActivity extends s5 {
+public class AboutActivity extends AppCompatActivity {
 
     public AboutActivity() {
         super();
@@ -20,7 +20,7 @@ public class AboutActivity extends s5 {
 
         setContentView(R.layout.activity_about);
 
-        n().H(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -49,7 +49,7 @@ public class AboutActivity extends s5 {
 
                 // This is repeated here because the new content view replaces the one configured
                 // in onCreate.
-                n().H(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 break;
             }

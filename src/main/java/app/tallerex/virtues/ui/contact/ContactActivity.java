@@ -9,11 +9,11 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
 import androidx.pr;
-import androidx.s5;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.tallerex.virtues.R;
 
-public class ContactActivity extends s5 {
+public class ContactActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public final String subjectKey = "assunto";
     public AutoCompleteTextView subjectField;
@@ -32,7 +32,7 @@ public class ContactActivity extends s5 {
 
         setContentView(R.layout.activity_contact);
 
-        n().H(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupContactViews();
     }
@@ -60,7 +60,7 @@ public class ContactActivity extends s5 {
 
                 setContentView(R.layout.activity_contact);
 
-                n().H(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 // The new layout holds fresh views, so the fields and listeners must be bound
                 // again. Without this they would still point at the detached views and the old

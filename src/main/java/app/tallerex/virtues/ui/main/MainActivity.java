@@ -3,7 +3,6 @@ package app.tallerex.virtues.ui.main;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -14,13 +13,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.ai1;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.rn;
 import androidx.sv0;
-import androidx.uh1;
-import androidx.vh0;
 import androidx.xx;
 import androidx.zj0;
 import androidx.zx0;
@@ -28,6 +23,8 @@ import androidx.zx0;
 import app.tallerex.virtues.view.video.VideoView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.navigation.NavigationView;
 
 public class MainActivity extends zx0 {
@@ -141,59 +138,45 @@ public class MainActivity extends zx0 {
         // Any of these views may be missing from the layout in use. A missing one is skipped.
         if (playerAnim != null) {
 
-            final ai1 glideRequestManager = Glide.with(playerAnim);
+            final RequestManager glideRequestManager = Glide.with(playerAnim);
 
-            final uh1[] glideRequest = new uh1[DEFAULT_VALUE + 1];
+            final RequestBuilder[] glideRequest = new RequestBuilder[DEFAULT_VALUE + 1];
 
-            glideRequest[DEFAULT_VALUE] = new uh1
-                    (
-                            glideRequestManager.s,
-                            glideRequestManager,
-                            vh0.class,
-                            glideRequestManager.x
-                    ).v(ai1.H)
-                    .A(app.tallerex.virtues.R.drawable.player_anim);
+            glideRequest[DEFAULT_VALUE] = glideRequestManager
+                    .asGif()
+                    .load(app.tallerex.virtues.R.drawable.player_anim);
 
-            glideRequest[DEFAULT_VALUE].y(playerAnim);
+            glideRequest[DEFAULT_VALUE].into(playerAnim);
 
         }
 
         if (lineAnim != null) {
 
-            final ai1 glideRequestManager = Glide.with(lineAnim);
+            final RequestManager glideRequestManager = Glide.with(lineAnim);
 
             final Integer resourceId = app.tallerex.virtues.R.drawable.line_anim;
 
-            final uh1[] glideRequest = new uh1[DEFAULT_VALUE + 1];
+            final RequestBuilder[] glideRequest = new RequestBuilder[DEFAULT_VALUE + 1];
 
-            glideRequest[DEFAULT_VALUE] = new uh1
-                    (
-                            glideRequestManager.s,
-                            glideRequestManager,
-                            Drawable.class,
-                            glideRequestManager.x
-                    ).A(resourceId);
+            glideRequest[DEFAULT_VALUE] = glideRequestManager
+                    .asDrawable()
+                    .load(resourceId);
 
-            glideRequest[DEFAULT_VALUE].y(lineAnim);
+            glideRequest[DEFAULT_VALUE].into(lineAnim);
         }
 
         if (sloganAnim != null) {
 
-            final ai1 glideRequestManager = Glide.with(sloganAnim);
+            final RequestManager glideRequestManager = Glide.with(sloganAnim);
 
-            final uh1[] glideRequest = new uh1[DEFAULT_VALUE + 1];
+            final RequestBuilder[] glideRequest = new RequestBuilder[DEFAULT_VALUE + 1];
 
-            glideRequest[DEFAULT_VALUE] = (uh1) new uh1
-                    (
-                            glideRequestManager.s,
-                            glideRequestManager,
-                            vh0.class,
-                            glideRequestManager.x
-                    ).v(ai1.H)
-                    .A(app.tallerex.virtues.R.drawable.slogan2_anim)
-                    .e(app.tallerex.virtues.R.drawable.slogan2);
+            glideRequest[DEFAULT_VALUE] = glideRequestManager
+                    .asGif()
+                    .load(app.tallerex.virtues.R.drawable.slogan2_anim)
+                    .placeholder(app.tallerex.virtues.R.drawable.slogan2);
 
-            glideRequest[DEFAULT_VALUE].y(sloganAnim);
+            glideRequest[DEFAULT_VALUE].into(sloganAnim);
         }
     }
 
@@ -252,7 +235,7 @@ public class MainActivity extends zx0 {
         }
 
         if (requestCode == 99 && resultCode == RESULT_OK) {
-            V.b().b();
+            V.play();
         }
     }
 
@@ -265,18 +248,16 @@ public class MainActivity extends zx0 {
 
         if (T != null) {
 
-            final View drawerView = T.e(GravityCompat.START);
-
             // A missing drawer view counts as closed.
-            if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
-                T.c();
+            if (T.isDrawerOpen(GravityCompat.START)) {
+                T.closeDrawers();
                 pressReturn = true;
             }
 
         }
 
         if (!pressReturn) {
-            if (W != null && W.s == PlaybackStateCompat.STATE_PLAYING) {
+            if (W != null && W.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 // The activity is moved back rather than finished, so it is not destroyed while
                 // the state is playing.
                 moveTaskToBack(true);
@@ -304,21 +285,19 @@ public class MainActivity extends zx0 {
         // cleared. onStart loads the animations again.
         if (slogan_anim != null) {
 
-            final ai1 glideRequestManager = Glide.with(slogan_anim);
+            // The activity's own request manager is paused by super.onStop, so the application's
+            // loads this image.
+            final RequestManager glideRequestManager = Glide.with(getApplicationContext());
 
             final Integer resourceId = app.tallerex.virtues.R.drawable.slogan2;
 
-            final uh1[] glideRequest = new uh1[DEFAULT_VALUE + 1];
+            final RequestBuilder[] glideRequest = new RequestBuilder[DEFAULT_VALUE + 1];
 
-            glideRequest[DEFAULT_VALUE] = new uh1
-                    (
-                            glideRequestManager.s,
-                            glideRequestManager,
-                            Drawable.class,
-                            glideRequestManager.x
-                    ).A(resourceId);
+            glideRequest[DEFAULT_VALUE] = glideRequestManager
+                    .asDrawable()
+                    .load(resourceId);
 
-            glideRequest[DEFAULT_VALUE].y(slogan_anim);
+            glideRequest[DEFAULT_VALUE].into(slogan_anim);
         }
 
         playerAnim.setImageDrawable(null);

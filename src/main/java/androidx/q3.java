@@ -1,0 +1,24 @@
+package androidx;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** Positive action of the removal dialog (action 0): opens this app's store page. */
+public class q3 implements DialogInterface.OnClickListener {
+    private final AlertDialog.Builder builder;
+
+    public q3(final AlertDialog.Builder builder, final int action) {
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        final Context context = builder.getContext();
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+}

@@ -1,0 +1,26 @@
+package androidx;
+
+import android.media.AudioManager;
+import android.widget.SeekBar;
+
+/** The main screen's volume bar: its value is the music stream's volume. */
+public class sv0 implements SeekBar.OnSeekBarChangeListener {
+    private final zx0 activity;
+
+    public sv0(final zx0 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        activity.Z.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+    }
+
+    @Override
+    public void onStartTrackingTouch(final SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(final SeekBar seekBar) {
+    }
+}

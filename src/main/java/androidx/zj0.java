@@ -1,0 +1,73 @@
+package androidx;
+
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+
+import app.tallerex.virtues.R;
+
+/** The radio player of a {@link zx0}: streams stream_url and shows its state in W, S and R. */
+public class zj0 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
+    private final zx0 activity;
+    private MediaPlayer player;
+
+    public zj0(final zx0 activity) {
+        this.activity = activity;
+        activity.V = this;
+    }
+
+    /** True from play() until the stream stops or fails, buffering included. */
+    public final boolean isActive() {
+        return player != null;
+    }
+
+    public final void play() {
+        player = new MediaPlayer();
+        player.setOnPreparedListener(this);
+        player.setOnErrorListener(this);
+        try {
+            player.setDataSource(activity.getString(R.string.stream_url));
+            player.prepareAsync();
+            show(PlaybackStateCompat.STATE_BUFFERING);
+        } catch (final Exception e) {
+            e.printStackTrace();
+            onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
+    }
+
+    public final void stop() {
+        release();
+        show(PlaybackStateCompat.STATE_STOPPED);
+    }
+
+    @Override
+    public final void onPrepared(final MediaPlayer mediaPlayer) {
+        mediaPlayer.start();
+        show(PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    @Override
+    public final boolean onError(final MediaPlayer mediaPlayer, final int what, final int extra) {
+        release();
+        show(PlaybackStateCompat.STATE_ERROR);
+        return true;
+    }
+
+    private void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    private void show(final int state) {
+        activity.W = new PlaybackStateCompat.Builder()
+                .setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1)
+                .build();
+        activity.S.setVisibility(state == PlaybackStateCompat.STATE_BUFFERING ? View.VISIBLE : View.GONE);
+        // Green "Play" while off, red "Stop" while buffering or playing.
+        activity.R.setText(isActive() ? R.string.stop : R.string.play);
+        activity.R.setBackgroundColor(isActive() ? Color.rgb(198, 40, 40) : Color.rgb(46, 125, 50));
+    }
+}
