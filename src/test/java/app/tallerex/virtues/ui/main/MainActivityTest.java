@@ -73,6 +73,9 @@ public class MainActivityTest {
         assertTrue(drawable(activity, R.id.slogan_anim) instanceof GifDrawable);
         assertTrue(drawable(activity, R.id.line_anim) != null);
 
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.background).getVisibility());
+
         controller.pause().stop();
         assertNull(((ImageView) activity.findViewById(R.id.player_anim)).getDrawable());
         assertNull(((ImageView) activity.findViewById(R.id.line_anim)).getDrawable());

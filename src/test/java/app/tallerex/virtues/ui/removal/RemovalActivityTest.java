@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RemovalActivityTest {
     private final RemovalActivity activity = Robolectric.setupActivity(RemovalActivity.class);
+    private boolean cancelled;
 
     private AlertDialog press(final int button) {
         activity.findViewById(R.id.bt_removal).performClick();
@@ -32,6 +33,7 @@ public class RemovalActivityTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(activity.getString(R.string.redirect), dialog.getButton(BUTTON_POSITIVE).getText().toString());
         assertEquals(activity.getString(android.R.string.cancel), dialog.getButton(BUTTON_NEGATIVE).getText().toString());
+        dialog.setOnCancelListener(cancelledDialog -> cancelled = true);
         dialog.getButton(button).performClick();
         shadowOf(getMainLooper()).idle();
         return dialog;
@@ -48,6 +50,7 @@ public class RemovalActivityTest {
     @Test
     public void cancelClosesTheDialogOnly() {
         assertFalse(press(BUTTON_NEGATIVE).isShowing());
+        assertTrue(cancelled);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
