@@ -23,6 +23,7 @@ public class zj0 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorL
     }
 
     public final void play() {
+        release();
         player = new MediaPlayer();
         player.setOnPreparedListener(this);
         player.setOnErrorListener(this);
