@@ -1,5 +1,4 @@
-# Unpacks the AARs named in $1 (a class path): their classes go to target/classes, their
-# resources and R packages to aapt, which makes R and the resources apk target/virtues.ap_.
+# Unpacks the AARs in $1 (a class path) and links all resources into R and target/virtues.ap_.
 set -e
 rm -rf target/aar target/gen
 mkdir -p target/aar target/gen target/classes

@@ -2,7 +2,7 @@
  * Stand-in for the contact form's server, on this machine: accepts the form that the Contact
  * screen POSTs to /contact (URL-encoded), prints each message it receives, and answers 200 when
  * all four fields (assunto, nome, email, mensagem) are present, 400 otherwise.
- * Start: java stubs/ContactServer.java [port]   (port 8765 by default, as in contact_url)
+ * Start: java stubs/ContactServer.java   (port 8765, as in contact_url)
  */
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class ContactServer {
     public static void main(final String[] args) throws IOException {
-        final int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        final int port = 8765;
         final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/contact", exchange -> {
             final String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -29,8 +29,7 @@ public class ContactServer {
                 }
             }
             System.out.println("message: " + fields);
-            final boolean complete = "POST".equals(exchange.getRequestMethod())
-                    && fields.keySet().containsAll(List.of("assunto", "nome", "email", "mensagem"));
+            final boolean complete = fields.keySet().containsAll(List.of("assunto", "nome", "email", "mensagem"));
             exchange.sendResponseHeaders(complete ? 200 : 400, -1);
             exchange.close();
         });

@@ -3,6 +3,8 @@ package app.tallerex.virtues.ui.contact;
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -58,6 +60,10 @@ public class ContactActivity extends AppCompatActivity {
             case Configuration.ORIENTATION_LANDSCAPE:
             case Configuration.ORIENTATION_PORTRAIT: {
 
+                // The typed text moves to the new fields.
+                final SparseArray<Parcelable> fieldStates = new SparseArray<>();
+                findViewById(android.R.id.content).saveHierarchyState(fieldStates);
+
                 setContentView(R.layout.activity_contact);
 
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -66,6 +72,8 @@ public class ContactActivity extends AppCompatActivity {
                 // again. Without this they would still point at the detached views and the old
                 // dialog.
                 setupContactViews();
+
+                findViewById(android.R.id.content).restoreHierarchyState(fieldStates);
 
                 break;
             }

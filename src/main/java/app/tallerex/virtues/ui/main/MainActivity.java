@@ -86,6 +86,7 @@ public class MainActivity extends zx0 {
                 final AssetFileDescriptor descriptor = videoView.getResources().openRawResourceFd(app.tallerex.virtues.R.raw.video);
 
                 videoView.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getDeclaredLength());
+                descriptor.close();
 
                 videoView.mediaPlayer.setLooping(true);
 
@@ -214,7 +215,12 @@ public class MainActivity extends zx0 {
         if (videoView.mediaPlayer != null) {
             // stop and reset come before release, and release happens before super.onDestroy.
             // After release the player cannot be used again.
-            videoView.mediaPlayer.stop();
+            try {
+                videoView.mediaPlayer.stop();
+            } catch (final IllegalStateException e) {
+                // A player that was never prepared refuses stop.
+                e.printStackTrace();
+            }
             videoView.mediaPlayer.reset();
             videoView.mediaPlayer.release();
         }
@@ -285,8 +291,7 @@ public class MainActivity extends zx0 {
         // cleared. onStart loads the animations again.
         if (slogan_anim != null) {
 
-            // The activity's own request manager is paused by super.onStop, so the application's
-            // loads this image.
+            // super.onStop paused this activity's requests, so the app-wide manager loads this one.
             final RequestManager glideRequestManager = Glide.with(getApplicationContext());
 
             final Integer resourceId = app.tallerex.virtues.R.drawable.slogan2;
@@ -300,7 +305,11 @@ public class MainActivity extends zx0 {
             glideRequest[DEFAULT_VALUE].into(slogan_anim);
         }
 
-        playerAnim.setImageDrawable(null);
-        line_anim.setImageDrawable(null);
+        if (playerAnim != null) {
+            playerAnim.setImageDrawable(null);
+        }
+        if (line_anim != null) {
+            line_anim.setImageDrawable(null);
+        }
     }
 }

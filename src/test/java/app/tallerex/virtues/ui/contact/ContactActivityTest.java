@@ -54,9 +54,10 @@ public class ContactActivityTest {
             assertEquals(first.getString(R.string.contact_sent), ShadowToast.getTextOfLatestToast());
 
             final ActivityController<ContactActivity> rotated = Robolectric.buildActivity(ContactActivity.class).setup();
+            fill(rotated.get(), "Second");
             final Configuration landscape = new Configuration(first.getResources().getConfiguration());
             landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-            final ContactActivity second = fill(rotated.configurationChange(landscape).get(), "Second");
+            final ContactActivity second = rotated.configurationChange(landscape).get();
             second.messageField.onEditorAction(EditorInfo.IME_ACTION_SEND);
             await(second::isFinishing);
             assertEquals("message: {assunto=Second, nome=Ana, email=ana@example.org, mensagem=Hi & bye}", output.readLine());

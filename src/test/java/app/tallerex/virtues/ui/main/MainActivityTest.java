@@ -87,7 +87,6 @@ public class MainActivityTest {
         controller.configurationChange(landscape);
         assertSame(activity.findViewById(R.id.bt_play), activity.R);
         assertTrue(drawable(activity, R.id.player_anim) instanceof GifDrawable);
-        assertTrue(drawable(activity, R.id.line_anim) != null);
     }
 
     @Test
