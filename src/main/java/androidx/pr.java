@@ -24,7 +24,6 @@ public class pr implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final ContactActivity activity = this.activity;
         final AutoCompleteTextView[] fields =
                 {activity.subjectField, activity.nameField, activity.emailField, activity.messageField};
         final String[] keys = {activity.subjectKey, "nome", "email", "mensagem"};

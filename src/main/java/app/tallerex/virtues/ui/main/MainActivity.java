@@ -23,8 +23,6 @@ import androidx.zx0;
 import app.tallerex.virtues.view.video.VideoView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.material.navigation.NavigationView;
 
 public class MainActivity extends zx0 {
@@ -50,24 +48,18 @@ public class MainActivity extends zx0 {
         // new rotation.
         b0 = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 
-        final NavigationView navigationView;
         T = findViewById(app.tallerex.virtues.R.id.drawer_layout);
-        (navigationView = findViewById(app.tallerex.virtues.R.id.nav_view)).setNavigationItemSelectedListener(this);
+        ((NavigationView) findViewById(app.tallerex.virtues.R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         videoView = findViewById(app.tallerex.virtues.R.id.video_view);
-
-        final int rotation = b0;
 
         // With the display turned 90 or 270 degrees on API levels below 24, no player is created
         // and only the background view is used. videoView.mediaPlayer then stays null, which
         // onDestroy checks.
-        if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180
+        if (b0 != Surface.ROTATION_0 && b0 != Surface.ROTATION_180
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             xx.t(findViewById(app.tallerex.virtues.R.id.background));
         } else {
-
-            //Defines and initializes a Video View
-            final VideoView videoView = this.videoView;
 
             // The same handler goes to the view for failures in surfaceCreated and is used here
             // for failures during setup.
@@ -98,7 +90,6 @@ public class MainActivity extends zx0 {
                 videoView.getHolder().addCallback(videoView);
 
             } catch (final Exception e) {
-                e.getMessage();
                 // A failure after the player was created leaves it non-null and half configured.
                 // onDestroy still stops and releases it.
                 errorHandler.h();
@@ -139,45 +130,28 @@ public class MainActivity extends zx0 {
         // Any of these views may be missing from the layout in use. A missing one is skipped.
         if (playerAnim != null) {
 
-            final RequestManager glideRequestManager = Glide.with(playerAnim);
-
-            final RequestBuilder[] glideRequest = new RequestBuilder[DEFAULT_VALUE + 1];
-
-            glideRequest[DEFAULT_VALUE] = glideRequestManager
+            Glide.with(playerAnim)
                     .asGif()
-                    .load(app.tallerex.virtues.R.drawable.player_anim);
-
-            glideRequest[DEFAULT_VALUE].into(playerAnim);
+                    .load(app.tallerex.virtues.R.drawable.player_anim)
+                    .into(playerAnim);
 
         }
 
         if (lineAnim != null) {
 
-            final RequestManager glideRequestManager = Glide.with(lineAnim);
-
-            final Integer resourceId = app.tallerex.virtues.R.drawable.line_anim;
-
-            final RequestBuilder[] glideRequest = new RequestBuilder[DEFAULT_VALUE + 1];
-
-            glideRequest[DEFAULT_VALUE] = glideRequestManager
+            Glide.with(lineAnim)
                     .asDrawable()
-                    .load(resourceId);
-
-            glideRequest[DEFAULT_VALUE].into(lineAnim);
+                    .load(app.tallerex.virtues.R.drawable.line_anim)
+                    .into(lineAnim);
         }
 
         if (sloganAnim != null) {
 
-            final RequestManager glideRequestManager = Glide.with(sloganAnim);
-
-            final RequestBuilder[] glideRequest = new RequestBuilder[DEFAULT_VALUE + 1];
-
-            glideRequest[DEFAULT_VALUE] = glideRequestManager
+            Glide.with(sloganAnim)
                     .asGif()
                     .load(app.tallerex.virtues.R.drawable.slogan2_anim)
-                    .placeholder(app.tallerex.virtues.R.drawable.slogan2);
-
-            glideRequest[DEFAULT_VALUE].into(sloganAnim);
+                    .placeholder(app.tallerex.virtues.R.drawable.slogan2)
+                    .into(sloganAnim);
         }
     }
 
@@ -208,8 +182,6 @@ public class MainActivity extends zx0 {
 
     @Override
     public final void onDestroy() {
-
-        final VideoView videoView = this.videoView;
 
         // no player exists when the static background was shown instead of the video
         if (videoView.mediaPlayer != null) {
@@ -292,17 +264,10 @@ public class MainActivity extends zx0 {
         if (slogan_anim != null) {
 
             // super.onStop paused this activity's requests, so the app-wide manager loads this one.
-            final RequestManager glideRequestManager = Glide.with(getApplicationContext());
-
-            final Integer resourceId = app.tallerex.virtues.R.drawable.slogan2;
-
-            final RequestBuilder[] glideRequest = new RequestBuilder[DEFAULT_VALUE + 1];
-
-            glideRequest[DEFAULT_VALUE] = glideRequestManager
+            Glide.with(getApplicationContext())
                     .asDrawable()
-                    .load(resourceId);
-
-            glideRequest[DEFAULT_VALUE].into(slogan_anim);
+                    .load(app.tallerex.virtues.R.drawable.slogan2)
+                    .into(slogan_anim);
         }
 
         if (playerAnim != null) {

@@ -48,8 +48,6 @@ public class VideoView extends SurfaceView
             mediaPlayer.start();
 
         } catch (final Exception e) {
-            final rn errorHandler = this.errorHandler;
-            e.getMessage();
             errorHandler.h();
             e.printStackTrace();
         }
