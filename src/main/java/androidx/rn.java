@@ -2,6 +2,8 @@ package androidx;
 
 import android.app.Activity;
 
+import app.tallerex.virtues.R;
+
 /** Fallback of the main screen's video (action 2): h() shows the static background instead. */
 public class rn {
     private final Activity activity;
@@ -11,6 +13,6 @@ public class rn {
     }
 
     public final void h() {
-        xx.t(activity.findViewById(app.tallerex.virtues.R.id.background));
+        xx.t(activity.findViewById(R.id.background));
     }
 }

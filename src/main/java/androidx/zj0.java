@@ -7,14 +7,14 @@ import android.view.View;
 
 import app.tallerex.virtues.R;
 
-/** The radio player of a {@link zx0}: streams stream_url and shows its state in W, S and R. */
+/** The radio player of a {@link zx0}: streams stream_url and shows its state on the activity. */
 public class zj0 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
     private final zx0 activity;
     private MediaPlayer player;
 
     public zj0(final zx0 activity) {
         this.activity = activity;
-        activity.V = this;
+        activity.radioPlayer = this;
     }
 
     /** True from play() until the stream stops or fails, buffering included. */
@@ -63,12 +63,12 @@ public class zj0 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorL
     }
 
     private void show(final int state) {
-        activity.W = new PlaybackStateCompat.Builder()
+        activity.playbackState = new PlaybackStateCompat.Builder()
                 .setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1)
                 .build();
-        activity.S.setVisibility(state == PlaybackStateCompat.STATE_BUFFERING ? View.VISIBLE : View.GONE);
+        activity.progressBar.setVisibility(state == PlaybackStateCompat.STATE_BUFFERING ? View.VISIBLE : View.GONE);
         // Green "Play" while off, red "Stop" while buffering or playing.
-        activity.R.setText(isActive() ? R.string.stop : R.string.play);
-        activity.R.setBackgroundColor(isActive() ? Color.rgb(198, 40, 40) : Color.rgb(46, 125, 50));
+        activity.playButton.setText(isActive() ? R.string.stop : R.string.play);
+        activity.playButton.setBackgroundColor(isActive() ? Color.rgb(198, 40, 40) : Color.rgb(46, 125, 50));
     }
 }

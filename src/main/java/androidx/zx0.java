@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.tallerex.virtues.R;
 import app.tallerex.virtues.ui.about.AboutActivity;
 import app.tallerex.virtues.ui.contact.ContactActivity;
 import app.tallerex.virtues.ui.removal.RemovalActivity;
@@ -22,48 +23,48 @@ import com.google.android.material.navigation.NavigationView;
 /** Base of the main screen: the radio's views, player and state, and their listeners. */
 public class zx0 extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, View.OnLongClickListener {
-    public Button R;
-    public ProgressBar S;
-    public DrawerLayout T;
-    public zj0 V;
-    public PlaybackStateCompat W;
-    public AudioManager Z;
-    public SeekBar a0;
-    public int b0;
+    public Button playButton;
+    public ProgressBar progressBar;
+    public DrawerLayout drawerLayout;
+    public zj0 radioPlayer;
+    public PlaybackStateCompat playbackState;
+    public AudioManager audioManager;
+    public SeekBar volumeBar;
+    public int displayRotation;
 
     /** bt_play's click, bound in the layout: starts the radio, or stops it while it is on. */
     public void onPlayClick(final View view) {
-        if (V.isActive()) {
-            V.stop();
+        if (radioPlayer.isActive()) {
+            radioPlayer.stop();
         } else {
-            V.play();
+            radioPlayer.play();
         }
     }
 
     @Override
     public boolean onNavigationItemSelected(@NonNull final MenuItem item) {
         final int id = item.getItemId();
-        final Class<?> screen = id == app.tallerex.virtues.R.id.nav_about ? AboutActivity.class
-                : id == app.tallerex.virtues.R.id.nav_contact ? ContactActivity.class
+        final Class<?> screen = id == R.id.nav_about ? AboutActivity.class
+                : id == R.id.nav_contact ? ContactActivity.class
                 : RemovalActivity.class;
         startActivity(new Intent(this, screen));
-        T.closeDrawers();
+        drawerLayout.closeDrawers();
         return true;
     }
 
     /** bt_volume_down and bt_volume_up move the music stream one step; the bar follows. */
     @Override
     public boolean onLongClick(final View view) {
-        Z.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                view.getId() == app.tallerex.virtues.R.id.bt_volume_up
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                view.getId() == R.id.bt_volume_up
                         ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, 0);
-        a0.setProgress(Z.getStreamVolume(AudioManager.STREAM_MUSIC));
+        volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         return true;
     }
 
     @Override
     public void onDestroy() {
-        V.stop();
+        radioPlayer.stop();
         super.onDestroy();
     }
 }

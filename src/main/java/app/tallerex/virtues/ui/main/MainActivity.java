@@ -20,6 +20,7 @@ import androidx.xx;
 import androidx.zj0;
 import androidx.zx0;
 
+import app.tallerex.virtues.R;
 import app.tallerex.virtues.view.video.VideoView;
 
 import com.bumptech.glide.Glide;
@@ -36,8 +37,7 @@ public class MainActivity extends zx0 {
 
         new zj0(this);
 
-        // the inherited field R shadows the resource class, so it is written out in full
-        setContentView(app.tallerex.virtues.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         setupMainViews();
     }
@@ -46,19 +46,19 @@ public class MainActivity extends zx0 {
 
         // The rotation is read on every setup, so a setup after a configuration change sees the
         // new rotation.
-        b0 = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        displayRotation = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 
-        T = findViewById(app.tallerex.virtues.R.id.drawer_layout);
-        ((NavigationView) findViewById(app.tallerex.virtues.R.id.nav_view)).setNavigationItemSelectedListener(this);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
-        videoView = findViewById(app.tallerex.virtues.R.id.video_view);
+        videoView = findViewById(R.id.video_view);
 
         // With the display turned 90 or 270 degrees on API levels below 24, no player is created
         // and only the background view is used. videoView.mediaPlayer then stays null, which
         // onDestroy checks.
-        if (b0 != Surface.ROTATION_0 && b0 != Surface.ROTATION_180
+        if (displayRotation != Surface.ROTATION_0 && displayRotation != Surface.ROTATION_180
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            xx.t(findViewById(app.tallerex.virtues.R.id.background));
+            xx.t(findViewById(R.id.background));
         } else {
 
             // The same handler goes to the view for failures in surfaceCreated and is used here
@@ -75,7 +75,7 @@ public class MainActivity extends zx0 {
                 // The descriptor spans the packaged file, so the offset and declared length are
                 // required to select just this resource. This only works for resources stored
                 // uncompressed.
-                final AssetFileDescriptor descriptor = videoView.getResources().openRawResourceFd(app.tallerex.virtues.R.raw.video);
+                final AssetFileDescriptor descriptor = videoView.getResources().openRawResourceFd(R.raw.video);
 
                 videoView.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getDeclaredLength());
                 descriptor.close();
@@ -97,24 +97,24 @@ public class MainActivity extends zx0 {
             }
         }
 
-        S = findViewById(app.tallerex.virtues.R.id.progress_bar);
-        R = findViewById(app.tallerex.virtues.R.id.bt_play);
-        Z = (AudioManager) getSystemService(AUDIO_SERVICE);
-        a0 = findViewById(app.tallerex.virtues.R.id.seekbar);
+        progressBar = findViewById(R.id.progress_bar);
+        playButton = findViewById(R.id.bt_play);
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        volumeBar = findViewById(R.id.seekbar);
 
         final View
-                volumeDownButton = findViewById(app.tallerex.virtues.R.id.bt_volume_down),
-                volumeUpButton = findViewById(app.tallerex.virtues.R.id.bt_volume_up);
+                volumeDownButton = findViewById(R.id.bt_volume_down),
+                volumeUpButton = findViewById(R.id.bt_volume_up);
 
         volumeDownButton.setOnLongClickListener(this);
         volumeUpButton.setOnLongClickListener(this);
 
         // The bar's range follows the music stream. For example, a maximum of 15 with a current
         // volume of 7 shows about half.
-        a0.setMax(Z.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        a0.setProgress(Z.getStreamVolume(AudioManager.STREAM_MUSIC));
+        volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        a0.setOnSeekBarChangeListener(new sv0(this));
+        volumeBar.setOnSeekBarChangeListener(new sv0(this));
     }
 
     @Override
@@ -123,16 +123,16 @@ public class MainActivity extends zx0 {
         super.onStart();
 
         final ImageView
-                playerAnim = findViewById(app.tallerex.virtues.R.id.player_anim),
-                lineAnim = findViewById(app.tallerex.virtues.R.id.line_anim),
-                sloganAnim = findViewById(app.tallerex.virtues.R.id.slogan_anim);
+                playerAnim = findViewById(R.id.player_anim),
+                lineAnim = findViewById(R.id.line_anim),
+                sloganAnim = findViewById(R.id.slogan_anim);
 
         // Any of these views may be missing from the layout in use. A missing one is skipped.
         if (playerAnim != null) {
 
             Glide.with(playerAnim)
                     .asGif()
-                    .load(app.tallerex.virtues.R.drawable.player_anim)
+                    .load(R.drawable.player_anim)
                     .into(playerAnim);
 
         }
@@ -141,7 +141,7 @@ public class MainActivity extends zx0 {
 
             Glide.with(lineAnim)
                     .asDrawable()
-                    .load(app.tallerex.virtues.R.drawable.line_anim)
+                    .load(R.drawable.line_anim)
                     .into(lineAnim);
         }
 
@@ -149,8 +149,8 @@ public class MainActivity extends zx0 {
 
             Glide.with(sloganAnim)
                     .asGif()
-                    .load(app.tallerex.virtues.R.drawable.slogan2_anim)
-                    .placeholder(app.tallerex.virtues.R.drawable.slogan2)
+                    .load(R.drawable.slogan2_anim)
+                    .placeholder(R.drawable.slogan2)
                     .into(sloganAnim);
         }
     }
@@ -166,7 +166,7 @@ public class MainActivity extends zx0 {
             case Configuration.ORIENTATION_LANDSCAPE:
             case Configuration.ORIENTATION_PORTRAIT: {
 
-                setContentView(app.tallerex.virtues.R.layout.activity_main);
+                setContentView(R.layout.activity_main);
 
                 setupMainViews();
 
@@ -213,7 +213,7 @@ public class MainActivity extends zx0 {
         }
 
         if (requestCode == 99 && resultCode == RESULT_OK) {
-            V.play();
+            radioPlayer.play();
         }
     }
 
@@ -224,18 +224,18 @@ public class MainActivity extends zx0 {
         // background while playing, otherwise use the default behaviour.
         boolean pressReturn = false;
 
-        if (T != null) {
+        if (drawerLayout != null) {
 
             // A missing drawer view counts as closed.
-            if (T.isDrawerOpen(GravityCompat.START)) {
-                T.closeDrawers();
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawers();
                 pressReturn = true;
             }
 
         }
 
         if (!pressReturn) {
-            if (W != null && W.getState() == PlaybackStateCompat.STATE_PLAYING) {
+            if (playbackState != null && playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 // The activity is moved back rather than finished, so it is not destroyed while
                 // the state is playing.
                 moveTaskToBack(true);
@@ -254,10 +254,10 @@ public class MainActivity extends zx0 {
         super.onStop();
 
         final ImageView
-                line_anim = findViewById(app.tallerex.virtues.R.id.line_anim),
-                slogan_anim = findViewById(app.tallerex.virtues.R.id.slogan_anim);
+                line_anim = findViewById(R.id.line_anim),
+                slogan_anim = findViewById(R.id.slogan_anim);
 
-        final ImageView playerAnim = findViewById(app.tallerex.virtues.R.id.player_anim);
+        final ImageView playerAnim = findViewById(R.id.player_anim);
 
         // While stopped, the slogan shows the static slogan2 drawable and the other two images are
         // cleared. onStart loads the animations again.
@@ -266,7 +266,7 @@ public class MainActivity extends zx0 {
             // super.onStop paused this activity's requests, so the app-wide manager loads this one.
             Glide.with(getApplicationContext())
                     .asDrawable()
-                    .load(app.tallerex.virtues.R.drawable.slogan2)
+                    .load(R.drawable.slogan2)
                     .into(slogan_anim);
         }
 

@@ -85,7 +85,7 @@ public class MainActivityTest {
         final Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
-        assertSame(activity.findViewById(R.id.bt_play), activity.R);
+        assertSame(activity.findViewById(R.id.bt_play), activity.playButton);
         assertTrue(drawable(activity, R.id.player_anim) instanceof GifDrawable);
     }
 
@@ -102,40 +102,40 @@ public class MainActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8765/stream"), stream);
         final MainActivity activity = controller.setup().get();
 
-        activity.R.performClick();
-        assertEquals(STATE_BUFFERING, activity.W.getState());
-        assertEquals(View.VISIBLE, activity.S.getVisibility());
+        activity.playButton.performClick();
+        assertEquals(STATE_BUFFERING, activity.playbackState.getState());
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         shadowOf(getMainLooper()).idle();
-        assertEquals(STATE_PLAYING, activity.W.getState());
-        assertEquals(View.GONE, activity.S.getVisibility());
-        assertEquals(activity.getString(R.string.stop), activity.R.getText().toString());
+        assertEquals(STATE_PLAYING, activity.playbackState.getState());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(activity.getString(R.string.stop), activity.playButton.getText().toString());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
-        activity.R.performClick();
-        assertEquals(STATE_STOPPED, activity.W.getState());
-        assertEquals(activity.getString(R.string.play), activity.R.getText().toString());
+        activity.playButton.performClick();
+        assertEquals(STATE_STOPPED, activity.playbackState.getState());
+        assertEquals(activity.getString(R.string.play), activity.playButton.getText().toString());
 
         activity.onActivityResult(99, Activity.RESULT_OK, null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(STATE_ERROR, activity.W.getState());
-        assertEquals(activity.getString(R.string.play), activity.R.getText().toString());
+        assertEquals(STATE_ERROR, activity.playbackState.getState());
+        assertEquals(activity.getString(R.string.play), activity.playButton.getText().toString());
     }
 
     @Test
     public void volumeFollowsTheBarAndTheButtons() {
         final MainActivity activity = controller.setup().get();
-        final AudioManager audio = activity.Z;
+        final AudioManager audio = activity.audioManager;
 
-        activity.a0.setProgress(7);
+        activity.volumeBar.setProgress(7);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         activity.findViewById(R.id.bt_volume_up).performLongClick();
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(8, activity.a0.getProgress());
+        assertEquals(8, activity.volumeBar.getProgress());
         activity.findViewById(R.id.bt_volume_down).performLongClick();
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(7, activity.a0.getProgress());
+        assertEquals(7, activity.volumeBar.getProgress());
     }
 
     @Test
@@ -149,10 +149,10 @@ public class MainActivityTest {
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
 
-        activity.T.openDrawer(GravityCompat.START, false);
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        activity.T.closeDrawer(GravityCompat.START, false);
+        activity.drawerLayout.closeDrawer(GravityCompat.START, false);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
