@@ -10,8 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
-import androidx.pr;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.SendClickListener;
 
 import app.tallerex.virtues.R;
 
@@ -111,7 +111,7 @@ public class ContactActivity extends AppCompatActivity {
         Button sendButton = findViewById(R.id.btSend);
 
         // The listener is given this activity, so it reads the fields bound above.
-        sendButton.setOnClickListener(new pr(0, this));
+        sendButton.setOnClickListener(new SendClickListener(this));
 
         // The keyboard's send action on the message field takes the same path as tapping the
         // button. Other actions return false and get the default handling.

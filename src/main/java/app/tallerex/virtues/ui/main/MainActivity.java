@@ -14,11 +14,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
-import androidx.rn;
-import androidx.sv0;
-import androidx.xx;
-import androidx.zj0;
-import androidx.zx0;
+import androidx.RadioActivity;
+import androidx.RadioPlayer;
+import androidx.VideoErrorHandler;
+import androidx.ViewUtils;
+import androidx.VolumeBarListener;
 
 import app.tallerex.virtues.R;
 import app.tallerex.virtues.view.video.VideoView;
@@ -26,7 +26,7 @@ import app.tallerex.virtues.view.video.VideoView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 
-public class MainActivity extends zx0 {
+public class MainActivity extends RadioActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public VideoView videoView;
@@ -35,7 +35,7 @@ public class MainActivity extends zx0 {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        new zj0(this);
+        new RadioPlayer(this);
 
         setContentView(R.layout.activity_main);
 
@@ -58,12 +58,12 @@ public class MainActivity extends zx0 {
         // onDestroy checks.
         if (displayRotation != Surface.ROTATION_0 && displayRotation != Surface.ROTATION_180
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            xx.t(findViewById(R.id.background));
+            ViewUtils.show(findViewById(R.id.background));
         } else {
 
             // The same handler goes to the view for failures in surfaceCreated and is used here
             // for failures during setup.
-            final rn errorHandler = new rn(2, this);
+            final VideoErrorHandler errorHandler = new VideoErrorHandler(this);
 
             try {
                 videoView.errorHandler = errorHandler;
@@ -92,7 +92,7 @@ public class MainActivity extends zx0 {
             } catch (final Exception e) {
                 // A failure after the player was created leaves it non-null and half configured.
                 // onDestroy still stops and releases it.
-                errorHandler.h();
+                errorHandler.showBackground();
                 e.printStackTrace();
             }
         }
@@ -114,7 +114,7 @@ public class MainActivity extends zx0 {
         volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        volumeBar.setOnSeekBarChangeListener(new sv0(this));
+        volumeBar.setOnSeekBarChangeListener(new VolumeBarListener(this));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fp0;
-import androidx.q3;
+import androidx.CancelListener;
+import androidx.OpenStoreListener;
 
 import app.tallerex.virtues.R;
 
@@ -53,9 +53,9 @@ public class RemovalActivity extends AppCompatActivity implements View.OnClickLi
             builder.setMessage(R.string.string_removal3);
             builder.setTitle(R.string.alert_download);
             // The positive action is given the builder itself.
-            builder.setPositiveButton(R.string.redirect, new q3(builder, 0));
+            builder.setPositiveButton(R.string.redirect, new OpenStoreListener(builder));
 
-            final fp0 cancelListener = new fp0(1);
+            final CancelListener cancelListener = new CancelListener();
             // The cancel button uses the platform's localized Cancel label.
             builder.setNegativeButton(android.R.string.cancel, cancelListener);
             // The dialog is created and shown at once, and no reference to it is kept.

@@ -7,14 +7,14 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import androidx.p32;
-import androidx.rn;
+import androidx.VideoErrorHandler;
+import androidx.VideoErrorListener;
 
 public class VideoView extends SurfaceView
         implements SurfaceHolder.Callback {
     public static final int DEFAULT_FLAG = 0;
     public MediaPlayer mediaPlayer;
-    public rn errorHandler;
+    public VideoErrorHandler errorHandler;
 
     public VideoView
             (
@@ -41,14 +41,14 @@ public class VideoView extends SurfaceView
             // player and its data source.
             mediaPlayer.setDisplay(surfaceHolder);
 
-            mediaPlayer.setOnErrorListener(new p32(this));
+            mediaPlayer.setOnErrorListener(new VideoErrorListener(this));
 
             // prepare is synchronous and blocks the calling thread until the video is ready.
             mediaPlayer.prepare();
             mediaPlayer.start();
 
         } catch (final Exception e) {
-            errorHandler.h();
+            errorHandler.showBackground();
             e.printStackTrace();
         }
 

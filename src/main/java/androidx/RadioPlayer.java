@@ -7,12 +7,12 @@ import android.view.View;
 
 import app.tallerex.virtues.R;
 
-/** The radio player of a {@link zx0}: streams stream_url and shows its state on the activity. */
-public class zj0 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
-    private final zx0 activity;
+/** The radio player of a {@link RadioActivity}: streams stream_url and shows its state there. */
+public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
+    private final RadioActivity activity;
     private MediaPlayer player;
 
-    public zj0(final zx0 activity) {
+    public RadioPlayer(final RadioActivity activity) {
         this.activity = activity;
         activity.radioPlayer = this;
     }

@@ -14,11 +14,11 @@ import java.nio.charset.StandardCharsets;
 import app.tallerex.virtues.R;
 import app.tallerex.virtues.ui.contact.ContactActivity;
 
-/** Send click of the contact form (action 0): POSTs the filled form to contact_url. */
-public class pr implements View.OnClickListener {
+/** Send click of the contact form: POSTs the filled form to contact_url. */
+public class SendClickListener implements View.OnClickListener {
     private final ContactActivity activity;
 
-    public pr(final int action, final ContactActivity activity) {
+    public SendClickListener(final ContactActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.media.AudioManager;
 import android.widget.SeekBar;
 
 /** The main screen's volume bar: its value is the music stream's volume. */
-public class sv0 implements SeekBar.OnSeekBarChangeListener {
-    private final zx0 activity;
+public class VolumeBarListener implements SeekBar.OnSeekBarChangeListener {
+    private final RadioActivity activity;
 
-    public sv0(final zx0 activity) {
+    public VolumeBarListener(final RadioActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package androidx;
 
 import android.view.View;
 
-public class xx {
+public class ViewUtils {
     /** Shows the given view. */
-    public static void t(final View view) {
+    public static void show(final View view) {
         view.setVisibility(View.VISIBLE);
     }
 }

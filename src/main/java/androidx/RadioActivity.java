@@ -21,12 +21,12 @@ import app.tallerex.virtues.ui.removal.RemovalActivity;
 import com.google.android.material.navigation.NavigationView;
 
 /** Base of the main screen: the radio's views, player and state, and their listeners. */
-public class zx0 extends AppCompatActivity
+public class RadioActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, View.OnLongClickListener {
     public Button playButton;
     public ProgressBar progressBar;
     public DrawerLayout drawerLayout;
-    public zj0 radioPlayer;
+    public RadioPlayer radioPlayer;
     public PlaybackStateCompat playbackState;
     public AudioManager audioManager;
     public SeekBar volumeBar;

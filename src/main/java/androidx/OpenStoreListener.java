@@ -7,11 +7,11 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** Positive action of the removal dialog (action 0): opens this app's store page. */
-public class q3 implements DialogInterface.OnClickListener {
+/** Positive action of the removal dialog: opens this app's store page. */
+public class OpenStoreListener implements DialogInterface.OnClickListener {
     private final AlertDialog.Builder builder;
 
-    public q3(final AlertDialog.Builder builder, final int action) {
+    public OpenStoreListener(final AlertDialog.Builder builder) {
         this.builder = builder;
     }
 
