@@ -14,11 +14,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
-import androidx.RadioActivity;
-import androidx.RadioPlayer;
-import androidx.VideoErrorHandler;
-import androidx.ViewUtils;
-import androidx.VolumeBarListener;
 
 import app.tallerex.virtues.R;
 import app.tallerex.virtues.view.video.VideoView;

@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.CancelListener;
-import androidx.OpenStoreListener;
 
 import app.tallerex.virtues.R;
 

@@ -7,8 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import androidx.VideoErrorHandler;
-import androidx.VideoErrorListener;
+import app.tallerex.virtues.ui.main.VideoErrorHandler;
 
 public class VideoView extends SurfaceView
         implements SurfaceHolder.Callback {

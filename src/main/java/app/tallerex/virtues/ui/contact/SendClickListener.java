@@ -1,4 +1,4 @@
-package androidx;
+package app.tallerex.virtues.ui.contact;
 
 import android.app.ProgressDialog;
 import android.net.Uri;
@@ -12,7 +12,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.tallerex.virtues.R;
-import app.tallerex.virtues.ui.contact.ContactActivity;
 
 /** Send click of the contact form: POSTs the filled form to contact_url. */
 public class SendClickListener implements View.OnClickListener {

@@ -1,4 +1,4 @@
-package androidx;
+package app.tallerex.virtues.ui.main;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package androidx;
+package app.tallerex.virtues.ui.removal;
 
 import android.content.DialogInterface;
 

@@ -1,8 +1,6 @@
-package androidx;
+package app.tallerex.virtues.view.video;
 
 import android.media.MediaPlayer;
-
-import app.tallerex.virtues.view.video.VideoView;
 
 /** Error listener of a VideoView's player: hands the error to the view's errorHandler. */
 public class VideoErrorListener implements MediaPlayer.OnErrorListener {
