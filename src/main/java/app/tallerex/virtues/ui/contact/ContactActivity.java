@@ -114,9 +114,9 @@ public class ContactActivity extends AppCompatActivity {
 
         // The keyboard's send action on the message field takes the same path as tapping the
         // button. Other actions return false and get the default handling.
-        messageField.setOnEditorActionListener((textView, i, keyEvent) -> {
+        messageField.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             boolean handled = false;
-            if (i == EditorInfo.IME_ACTION_SEND) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 sendButton.performClick();
                 handled = true;
             }
